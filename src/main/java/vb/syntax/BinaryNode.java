@@ -1,0 +1,20 @@
+package vb.syntax;
+
+/**
+ * A syntax node in the VB program tree.
+ */
+public class BinaryNode extends SyntaxNode {
+   public BinaryNode(int kind) {
+      super(kind);
+   }
+
+   public BinaryNode(ParserContext context, int kind) {
+      super(context, kind);
+   }
+
+   /** Invoke the visitor method appropriate for this node. */
+   @Override
+   public Object accept(SyntaxVisitor visitor, Object param) {
+      return visitor.visit(this, param);
+   }
+}

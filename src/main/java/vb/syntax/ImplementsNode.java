@@ -1,0 +1,20 @@
+package vb.syntax;
+
+/**
+ * A syntax node in the VB program tree.
+ */
+public class ImplementsNode extends SyntaxNode {
+   public ImplementsNode(int kind) {
+      super(kind);
+   }
+
+   public ImplementsNode(ParserContext context, int kind) {
+      super(context, kind);
+   }
+
+   /** Invoke the visitor method appropriate for this node. */
+   @Override
+   public Object accept(SyntaxVisitor visitor, Object param) {
+      return visitor.visit(this, param);
+   }
+}
