@@ -365,7 +365,7 @@ public class MethodParser {
     	   isOpened = true;
     	   lexer.unread( );
            if (scope != null)
-            	signature.delete(signature.indexOf(scope), signature.length( ));
+            	signature.delete(signature.lastIndexOf(scope), signature.length( ));
        }
        return isOpened;
     }
