@@ -47,12 +47,9 @@ public class SyntaxNode implements ParseNode {
    }
 
    public void adoptChild(ParseNode child, int index) {
+      // NodeStack adopts the last child first, so its index gives the number of children.
       if (children == null) {
          children = new SyntaxNode[index + 1];
-      } else if (index >= children.length) {
-         SyntaxNode[] grown = new SyntaxNode[index + 1];
-         System.arraycopy(children, 0, grown, 0, children.length);
-         children = grown;
       }
       children[index] = (SyntaxNode)child;
    }
