@@ -330,7 +330,9 @@ public class MethodParser {
         if (current.type == TokenType.LBRACE) {
             start = true;
             this.className = className;
-            signature.append(className+"::");
+            // An anonymous class, struct or union has no name and adds nothing to the signature.
+            if (className != null)
+                signature.append(className+"::");
         }
         return start;
     }
@@ -383,6 +385,7 @@ public class MethodParser {
 			return isOpened;
         int parenCount = 1;
         while (parenCount > 0 && 
+        	   current.type != TokenType.EOF &&
         	   current.type != TokenType.LBRACE ) {
         	current = lexer.scan( );
 	        switch ( current.type ) {
@@ -563,7 +566,8 @@ public class MethodParser {
                     if (((BlockFrame)blockStack.peek( )).end == TokenType.CASE)
                     	blockStack.pop( );
             	    current = lexer.scan( );
-                    while (current.type != TokenType.COLON &&
+                    while (current.type != TokenType.EOF &&
+                           current.type != TokenType.COLON &&
                            current.type != TokenType.SEMICOLON)
                         current = lexer.scan( );
             	    if (current.type == TokenType.COLON) {

@@ -70,6 +70,21 @@ public class LexerTest {
         }
     }
 
+    @Test(timeout = 10000)
+    public void parseEndsAtEofInsideBodyAndSkipsAnonymousScope() {
+        // A file cut off inside a condition, or after a case label, still gives its rows.
+        String[] cut = { "void f() {\n  if (a", "void f() {\n  switch (x) {\n  case 1" };
+        for (int i = 0; i < cut.length; i++) {
+            ArrayList rows = new MethodParser(new BufferedReader(new StringReader(cut[i])),
+                    "t.cpp").parse();
+            assertEquals("\"f\"", ((CountRow) rows.get(0)).getName());
+        }
+        // An anonymous struct adds no name to the methods that follow it.
+        ArrayList rows = new MethodParser(new BufferedReader(new StringReader("class A {\n"
+                + "  struct { int a; } s;\n  int g() { return 1; }\n};\n")), "t.cpp").parse();
+        assertEquals("\"A::g\"", ((CountRow) rows.get(0)).getName());
+    }
+
     @Test
     public void tokensAndLineClasses() throws Exception {
         Lexer lexer = new Lexer(new StringReader("#define M(a) \\\n  f(a)\n/* one\n\n"
