@@ -20,6 +20,9 @@ public class DirectoryCounter extends FileStats {
 		FileStats child;
 		File kid;
 		File[] kids = file.listFiles();
+		// A directory that cannot be read lists nothing and counts as empty.
+		if (kids == null)
+			kids = new File[0];
 
 		for (File f : kids) {
 			kid = f;

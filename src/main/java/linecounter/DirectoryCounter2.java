@@ -23,9 +23,9 @@ public class DirectoryCounter2 extends FileStats {
    */
   public void count(LoCCounter mainApp) throws IOException {
     FileStats worker;
-    // listFiles returns null when the path is not a readable directory, and this loop then throws
-    // NullPointerException.
-    for(File f : file.listFiles()) {
+    File[] kids = file.listFiles();
+    // listFiles returns null when the path is not a readable directory, which then counts as empty.
+    for(File f : kids == null ? new File[0] : kids) {
       if(f.isDirectory()) {
         if(recursive) {
           //Recursive call

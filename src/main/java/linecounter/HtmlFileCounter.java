@@ -63,7 +63,9 @@ public class HtmlFileCounter extends FileStats {
    *    Indicates a fatal I/O error when reading the file.
    */
   private void skipDelimitedComment() throws IOException {
-    // The opening token has no text, so reading starts inside the comment.
+    // The opening token has no text, so reading starts inside the comment, and the line holding it
+    // has a comment.
+    inComment = true;
     token = tokenizer.nextToken();
     while ((token != -1) && 
            (token != 100001)) {
@@ -71,8 +73,7 @@ public class HtmlFileCounter extends FileStats {
       // This case has no break; as the only case, control still leaves the switch.
       case (10): 
         if (lineHasCode) {
-          // Here a code line takes the comment into account: it counts as code only unless
-          // inComment is still set from an earlier comment on the same line.
+          // A code line that the comment reaches counts as code and comment.
           if (inComment) {
               codeAndCommentLines++;
           } else {

@@ -195,7 +195,9 @@ class HtmlTokenizer {
 						return TOKEN_SCRIPT_END;
 					} else {
 						reader.unread(next);
-						lexeme.deleteCharAt(lexeme.length() - 1);
+						// Only a '>' read above was added to the lexeme.
+						if (next == '>')
+							lexeme.deleteCharAt(lexeme.length() - 1);
 						return TOKEN_OTHER;
 					}
 				} else {

@@ -247,6 +247,9 @@ public class LoCCounter implements Runnable {
 		}
 		File[] kids = root.listFiles();
 		File kid;
+		// A directory that cannot be read lists nothing.
+		if (kids == null)
+			kids = new File[0];
 
 		for (File file : kids) {
 			kid = file;
@@ -310,6 +313,12 @@ public class LoCCounter implements Runnable {
 			errorMessage = ex.toString();
 			// On any exception the partial report is deleted so no truncated CSV is left behind.
 			failed = true;
+			try {
+				if (writer != null)
+					writer.close();
+			} catch (IOException closeEx) {
+				// the partial report is deleted below all the same
+			}
 			deleteOutput();
 			logException(ex);
 		}
@@ -338,9 +347,9 @@ public class LoCCounter implements Runnable {
 			}
 			Properties settings = AppSettings.getSettings();
 			// Named from the text before the first dot of the target name, e.g. "App.java" gives
-			// "App_CodeStats.csv" in the configured output directory.
+			// "App_CodeStats.csv" in the configured output directory, and "." gives "_CodeStats.csv".
 			outputFile = new File(settings.getProperty("Output Directory")
-					+ File.separator + target.getName().split("\\.")[0] + "_"
+					+ File.separator + target.getName().split("\\.", -1)[0] + "_"
 					+ codeStatsFileName);
 			writer = new BufferedWriter(new FileWriter(outputFile));
 			writer.write("Code statistics for folder "
@@ -359,6 +368,12 @@ public class LoCCounter implements Runnable {
 		catch (Exception ex) {
 			errorMessage = ex.toString();
 			failed = true;
+			try {
+				if (writer != null)
+					writer.close();
+			} catch (IOException closeEx) {
+				// the partial report is deleted below all the same
+			}
 			deleteOutput();
 			logException(ex);
 		}

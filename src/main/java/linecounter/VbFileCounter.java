@@ -63,8 +63,9 @@ public class VbFileCounter extends FileStats {
    * each of the subcategories stored in this instance of the class.
    * 
    * Using a simple finite-state machine, the characters are read one by one until
-   * the end of the input is reached. An apostrophe in the CODE state switches to
-   * the STRING state and marks the line as having a comment; any other
+   * the end of the input is reached. An apostrophe in the CODE state, outside a
+   * double-quoted string, switches to the STRING state and marks the line as
+   * having a comment; any other
    * non-whitespace character marks the line as having code. Each EOL character
    * completes the count of the line and restores the CODE state. When counting a
    * file, the last line is also counted and the results are passed to the counter.
@@ -76,6 +77,8 @@ public class VbFileCounter extends FileStats {
     int state = STATE_CODE;
     boolean hasComment = false;
     boolean hasCode = false;
+    // set inside a double-quoted string, where an apostrophe starts no comment
+    boolean inString = false;
     BufferedReader fileReader = null;
     Reader sourceReader = null;
     
@@ -95,7 +98,10 @@ public class VbFileCounter extends FileStats {
         case STATE_CODE:
           // Whitespace never sets code or comment, so a line holding only spaces counts as blank.
           if (!Character.isWhitespace(character)) {
-            if (character == '\'') {
+            if (character == '"') {
+              inString = !inString;
+            }
+            if (character == '\'' && !inString) {
               state = STATE_STRING;
               hasComment = true;
             } else if (!hasCode) {
@@ -126,6 +132,7 @@ public class VbFileCounter extends FileStats {
         // intialize for next line
         hasCode = false;
         hasComment = false;
+        inString = false;
         state = STATE_CODE; // comments are restricted to a single line (no multi-line)
       }
     } // end of while

@@ -103,6 +103,10 @@ public class CommandLineTest {
 		assertTrue(rows.toString(), hasFunction(rows, dir + "x.cpp,C++,", "add"));
 		assertTrue(rows.toString(), hasFunction(rows, dir + "Y.java,Java,", "twice"));
 		assertTrue(rows.toString(), hasFunction(rows, dir + "z.bas,VB,", "Hello"));
+		// A name made only of dots has no text before its first dot.
+		out = run("", "-d", "det/.");
+		report = new File(tmp.getRoot(), "_CodeStats.csv");
+		assertTrue(out, out.contains("Please see file " + report.getCanonicalPath()));
 	}
 
 	@Test

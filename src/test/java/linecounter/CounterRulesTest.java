@@ -2,9 +2,12 @@ package linecounter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +50,8 @@ public class CounterRulesTest {
 	public void vbFileLines() throws Exception {
 		assertCounts("1 1 1 3", new VbFileCounter(file("a.bas",
 				"' a\nx = 1 ' b\n\ny = 2\n   \n"), "VB"));
+		// An apostrophe inside a string starts no comment.
+		assertCounts("1 0 0 0", new VbFileCounter(file("b.bas", "s = \"it's\""), "VB"));
 	}
 
 	@Test
@@ -90,6 +95,28 @@ public class CounterRulesTest {
 		assertNull(AppSettings.createCounter(file("readme", "x\n")));
 		assertNull(AppSettings.createCounter(file("x.txt", "x\n")));
 		assertNull(AppSettings.getFileType(file("x.txt", "x\n")));
+	}
+
+	@Test
+	public void unreadableFolderCountsAsEmpty() throws Exception {
+		AppSettings.loadSettings();
+		AppSettings.getSettings().setProperty("Output Directory", tmp.getRoot().getPath());
+		// Stands in for a folder that cannot be read, which tests run as root cannot make.
+		File locked = new File(tmp.newFolder("locked").getPath()) {
+			public File[] listFiles() {
+				return null;
+			}
+		};
+		String[] reports = { "locked/CodeStats.csv", "locked_CodeStats.csv" };
+		for (int i = 0; i < 2; i++) {
+			LoCCounter counter = new LoCCounter(locked, true, i == 1);
+			counter.run();
+			assertTrue(counter.isFinished());
+			assertEquals(1, counter.getFilesToProcess());
+			List rows = Files.readAllLines(new File(tmp.getRoot(), reports[i]).toPath());
+			assertEquals(locked.getCanonicalPath() + (i == 1 ? ",Dir,,0,0,0,0,0" : ",Dir,0,0,0,0,0"),
+					rows.get(2));
+		}
 	}
 
 	@Test
