@@ -56,7 +56,7 @@ public class HtmlFileCounter extends FileStats {
   
   /**
    * Skip the HTML block comment from the current token. The comment ends with
-   * the token value 100001. When this method exits, the current token is the one
+   * the token value TOKEN_HTML_COMMENT_END. When this method exits, the current token is the one
    * following the end of the comment, or -1 if the end of the file is reached.
    *
    * @exception IOException
@@ -67,8 +67,8 @@ public class HtmlFileCounter extends FileStats {
     // has a comment.
     inComment = true;
     token = tokenizer.nextToken();
-    while ((token != -1) && 
-           (token != 100001)) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && 
+           (token != HtmlTokenizer.TOKEN_HTML_COMMENT_END)) {
       switch(token) {
       // This case has no break; as the only case, control still leaves the switch.
       case (10): 
@@ -86,7 +86,7 @@ public class HtmlFileCounter extends FileStats {
       } // end of switch
       token = tokenizer.nextToken();
     } // end of while
-    if (token == 100001) {
+    if (token == HtmlTokenizer.TOKEN_HTML_COMMENT_END) {
       // The line with the closing delimiter is later tallied as containing a comment.
       inComment = true;
       token = tokenizer.nextToken();
@@ -99,7 +99,7 @@ public class HtmlFileCounter extends FileStats {
    *
    * On entry, the current token should be the beginning of a plain-text region.
    * Counting stops at the end of the file, or at the start of a block comment
-   * (100000) or a script block (100004).
+   * (TOKEN_HTML_COMMENT_START) or a script block (TOKEN_SCRIPT_START).
    *
    * @exception IOException
    *    Indicates a fatal I/O error occurred when reading the source file.
@@ -129,9 +129,9 @@ public class HtmlFileCounter extends FileStats {
     token = tokenizer.nextToken();
     // Unlike the JSP text counter, this loop takes any token except the comment and script starts,
     // so all other markup stays here.
-    while ((token != -1) && 
-           (token != 100000) && 
-           (token != 100004)) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && 
+           (token != HtmlTokenizer.TOKEN_HTML_COMMENT_START) && 
+           (token != HtmlTokenizer.TOKEN_SCRIPT_START)) {
       if (token == 10) {
         // we have reached the EOL token
         if (lineHasCode) {
@@ -165,10 +165,10 @@ public class HtmlFileCounter extends FileStats {
    * a String buffer and then pass it to a SourceFileCounter (or a 
    * VbFileCounter for VBScript) for counting.
    * 
-   * On entry, the current token should be the start of the script block (100004).
+   * On entry, the current token should be the start of the script block (TOKEN_SCRIPT_START).
    * The start tag is scanned up to its closing '>'. The script text is then
    * accumulated in a scratch String buffer and counted. On exit, the current 
-   * token is the one following the end of the block (100005), or -1 if the end
+   * token is the one following the end of the block (TOKEN_SCRIPT_END), or -1 if the end
    * of the file is reached.
    *
    * @exception IOException
@@ -187,14 +187,14 @@ public class HtmlFileCounter extends FileStats {
     char lastCharacter = '\0';
     // first check for EOF
     token = tokenizer.nextToken();
-    if (token != -1) {
+    if (token != HtmlTokenizer.TOKEN_EOF) {
       // Testing the last character of each lexeme finds the '>' that closes the start tag.
       lastCharacter = tokenizer.lexeme.charAt(tokenizer.lexeme.length() - 1);
     }
     // scan the start block tag to see if the script uses VBScript
-    while ((token != -1) && (lastCharacter != '>')) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && (lastCharacter != '>')) {
       scratch.append(tokenizer.lexeme);
-      if ((token == 100009) || (token == 100008)) {
+      if ((token == HtmlTokenizer.TOKEN_OTHER) || (token == HtmlTokenizer.TOKEN_WORD)) {
         firstLine = true;
       }
       if (token == 10) {
@@ -213,7 +213,7 @@ public class HtmlFileCounter extends FileStats {
         }
       }
       token = tokenizer.nextToken();
-      if (token != -1) {
+      if (token != HtmlTokenizer.TOKEN_EOF) {
         lastCharacter = tokenizer.lexeme.charAt(tokenizer.lexeme.length() - 1);
       }
     }
@@ -227,8 +227,8 @@ public class HtmlFileCounter extends FileStats {
       }
       scratch.delete(0, scratch.length());
       token = tokenizer.nextToken();
-      while ((token != -1) && 
-             (token != 100005)) {
+      while ((token != HtmlTokenizer.TOKEN_EOF) && 
+             (token != HtmlTokenizer.TOKEN_SCRIPT_END)) {
         scratch.append(tokenizer.lexeme);
         token = tokenizer.nextToken();
       }
@@ -247,7 +247,7 @@ public class HtmlFileCounter extends FileStats {
       codeAndCommentLines += scriptPage.getCodeAndCommentLines();
       blankLines += scriptPage.getBlankLines();
       
-      if (token == 100005) {
+      if (token == HtmlTokenizer.TOKEN_SCRIPT_END) {
         // for the newline that comes after the block tag
         lineHasCode = true;
         token = tokenizer.nextToken();
@@ -271,15 +271,15 @@ public class HtmlFileCounter extends FileStats {
  */
   public void count(LoCCounter masterController) throws IOException {
     token = tokenizer.nextToken();
-    while (token != -1) {
+    while (token != HtmlTokenizer.TOKEN_EOF) {
       switch (token) {
         // HTML block comment
-        case (100000) :
+        case HtmlTokenizer.TOKEN_HTML_COMMENT_START :
           skipDelimitedComment();
           break;
         
         // markup with HTML Script tags
-        case (100004) :
+        case HtmlTokenizer.TOKEN_SCRIPT_START :
           countScriptBlock();
           break;
   

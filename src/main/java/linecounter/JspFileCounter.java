@@ -62,7 +62,7 @@ public class JspFileCounter extends FileStats {
   
   /**
    * Skip the HTML block comment from the current token. The comment ends with
-   * the token value 100001. When this method exits, the current token is the one
+   * the token value TOKEN_HTML_COMMENT_END. When this method exits, the current token is the one
    * following the end of the comment, or -1 if the end of the file is reached.
    *
    * @exception IOException
@@ -72,8 +72,8 @@ public class JspFileCounter extends FileStats {
     // The opening comment token carries no text, so reading starts with the first token inside the
     // comment.
     token = tokenizer.nextToken();
-    while ((token != -1) && 
-           (token != 100001)) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && 
+           (token != HtmlTokenizer.TOKEN_HTML_COMMENT_END)) {
       switch(token) {
       // This case has no break; it is the last case, so control still leaves the switch correctly.
       case (10): 
@@ -88,7 +88,7 @@ public class JspFileCounter extends FileStats {
       } // end of switch
       token = tokenizer.nextToken();
     } // end of while
-    if (token == 100001) {
+    if (token == HtmlTokenizer.TOKEN_HTML_COMMENT_END) {
       // The line holding the closing delimiter is still part of the comment, so countTextToken()
       // tallies it as a comment line when it reaches the end of line.
       inComment = true;
@@ -99,7 +99,7 @@ public class JspFileCounter extends FileStats {
   
   /**
    * Skip a JSP delimited block comment from the current token. Block comments are
-   * delimited by the token values 100002 and 100003. The tokenizer
+   * delimited by the token values TOKEN_JSP_COMMENT_START and TOKEN_JSP_COMMENT_END. The tokenizer
    * should be correctly positioned to skip the comment when this method is entered.
    * When the method exits, the current token is the one following the end of 
    * the block. If the end of the file is reached without seeing the end of the
@@ -109,11 +109,11 @@ public class JspFileCounter extends FileStats {
    *    Indicates a fatal error occurred when reading the source file.
    */
   private void skipDelimitedBlock() throws IOException {
-    // Same scheme as the HTML comment, but the block ends only at 100003; a 100001 inside is
-    // treated as ordinary comment text.
+    // Same scheme as the HTML comment, but the block ends only at TOKEN_JSP_COMMENT_END; a
+    // TOKEN_HTML_COMMENT_END inside is treated as ordinary comment text.
     token = tokenizer.nextToken();
-    while ((token != -1) && 
-           (token != 100003)) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && 
+           (token != HtmlTokenizer.TOKEN_JSP_COMMENT_END)) {
       switch(token) {
       case (10): 
         if (lineHasCode) {
@@ -126,7 +126,7 @@ public class JspFileCounter extends FileStats {
       } // end of switch
       token = tokenizer.nextToken();
     } // end of while
-    if (token == 100003) {
+    if (token == HtmlTokenizer.TOKEN_JSP_COMMENT_END) {
       // The rest of the line after the closing delimiter is tallied with the comment flag set.
       inComment = true;
       token = tokenizer.nextToken();
@@ -136,7 +136,7 @@ public class JspFileCounter extends FileStats {
   
   /**
    * Counts lines of HTML text and updates the line counts for the object.
-   * Text and markup tokens (100009 and 100008) are counted as code, and
+   * Text and markup tokens (TOKEN_OTHER and TOKEN_WORD) are counted as code, and
    * end of line tokens complete the count of the current line.
    *
    * @exception IOException
@@ -170,11 +170,11 @@ public class JspFileCounter extends FileStats {
     token = tokenizer.nextToken();
     // Only plain text, markup and end of line stay here; any other token, including -1, is left
     // for count() to dispatch.
-    while ((token == 100009) || 
+    while ((token == HtmlTokenizer.TOKEN_OTHER) || 
            (token == 10) ||
-           (token == 100008)) {
-      if ((token == 100009) || 
-          (token == 100008)) {
+           (token == HtmlTokenizer.TOKEN_WORD)) {
+      if ((token == HtmlTokenizer.TOKEN_OTHER) || 
+          (token == HtmlTokenizer.TOKEN_WORD)) {
         lineHasCode = true;
       } else {
         // we have reached the EOL token
@@ -206,8 +206,8 @@ public class JspFileCounter extends FileStats {
    * of the block is passed to a SourceFileCounter and its counts are added
    * to the result.
    * 
-   * On entry, the current token should be the start of the template block (100006).
-   * On exit, the current token is the one following the end of the block (100007),
+   * On entry, the current token should be the start of the template block (TOKEN_JSP_START).
+   * On exit, the current token is the one following the end of the block (TOKEN_JSP_END),
    * or -1 if the end of the file is reached.
    *
    * @exception IOException
@@ -218,8 +218,8 @@ public class JspFileCounter extends FileStats {
     templateText = new StringBuffer(100);
     // The opening tag token is not added to the buffer, so only the body is counted.
     token = tokenizer.nextToken();
-    while ((token != -1) && 
-           (token != 100007)) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && 
+           (token != HtmlTokenizer.TOKEN_JSP_END)) {
       // Lexemes are joined unchanged, newlines included, so the nested counter sees the original
       // line breaks.
       templateText.append(tokenizer.lexeme);
@@ -238,7 +238,7 @@ public class JspFileCounter extends FileStats {
     
     // At end of file the closing tag was never seen and lineHasCode keeps whatever value it had
     // before the block.
-    if (token == 100007) {
+    if (token == HtmlTokenizer.TOKEN_JSP_END) {
       // newline comes after the tag
       lineHasCode = true;
       token = tokenizer.nextToken();
@@ -251,10 +251,10 @@ public class JspFileCounter extends FileStats {
    * a String buffer and then pass it to a SourceFileCounter (or a 
    * VbFileCounter for VBScript) for counting.
    * 
-   * On entry, the current token should be the start of the script block (100004).
+   * On entry, the current token should be the start of the script block (TOKEN_SCRIPT_START).
    * The start tag is scanned up to its closing '>'. The script text is then
    * accumulated in a scratch String buffer and counted. On exit, the current 
-   * token is the one following the end of the block (100005), or -1 if the end
+   * token is the one following the end of the block (TOKEN_SCRIPT_END), or -1 if the end
    * of the file is reached.
    *
    * @exception IOException
@@ -274,12 +274,12 @@ public class JspFileCounter extends FileStats {
     // first check for EOF
     token = tokenizer.nextToken();
     // The last character of each lexeme shows whether the start tag has reached its closing '>'.
-    if (token != -1)
+    if (token != HtmlTokenizer.TOKEN_EOF)
       lastCharacter = tokenizer.lexeme.charAt(tokenizer.lexeme.length() - 1);
     // scan the start block tag to see if the script uses VBScript
-    while ((token != -1) && (lastCharacter != '>')) {
+    while ((token != HtmlTokenizer.TOKEN_EOF) && (lastCharacter != '>')) {
       scratch.append(tokenizer.lexeme);
-      if ((token == 100009) || (token == 100008)) {
+      if ((token == HtmlTokenizer.TOKEN_OTHER) || (token == HtmlTokenizer.TOKEN_WORD)) {
         // Any text or markup marks the current tag line as non-blank again, so its end of line
         // counts as code.
         firstLine = true;
@@ -301,7 +301,7 @@ public class JspFileCounter extends FileStats {
         }
       }
       token = tokenizer.nextToken();
-      if (token != -1)
+      if (token != HtmlTokenizer.TOKEN_EOF)
         lastCharacter = tokenizer.lexeme.charAt(tokenizer.lexeme.length() - 1);
     }
     
@@ -316,8 +316,8 @@ public class JspFileCounter extends FileStats {
       // The tag text is discarded so the body counter sees only the script.
       scratch.delete(0, scratch.length());
       token = tokenizer.nextToken();
-      while ((token != -1) && 
-             (token != 100005)) {
+      while ((token != HtmlTokenizer.TOKEN_EOF) && 
+             (token != HtmlTokenizer.TOKEN_SCRIPT_END)) {
         scratch.append(tokenizer.lexeme);
         token = tokenizer.nextToken();
       }
@@ -337,7 +337,7 @@ public class JspFileCounter extends FileStats {
       codeAndCommentLines += scriptPage.getCodeAndCommentLines();
       blankLines += scriptPage.getBlankLines();
       
-      if (token == 100005) {
+      if (token == HtmlTokenizer.TOKEN_SCRIPT_END) {
         // for the newline that comes after the block tag
         lineHasCode = true;
         token = tokenizer.nextToken();
@@ -364,25 +364,25 @@ public class JspFileCounter extends FileStats {
     // Each helper returns with token already holding the next unprocessed token, so this is the
     // only read before the loop.
     token = tokenizer.nextToken();
-    while (token != -1) {
+    while (token != HtmlTokenizer.TOKEN_EOF) {
       switch (token) {
         // HTML block comment
-        case (100000) :
+        case HtmlTokenizer.TOKEN_HTML_COMMENT_START :
           skipDelimitedComment();
           break;
 
         // JSP delimited block
-        case (100002) :
+        case HtmlTokenizer.TOKEN_JSP_COMMENT_START :
           skipDelimitedBlock();
           break;
         
         // markup with HTML Script tags
-        case (100004) :
+        case HtmlTokenizer.TOKEN_SCRIPT_START :
           countScriptBlock();
           break;
           
         // markup with custom tags (user-defined)
-        case (100006) :
+        case HtmlTokenizer.TOKEN_JSP_START :
           countTemplateBlock();
           break;
   
