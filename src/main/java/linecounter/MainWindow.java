@@ -76,7 +76,7 @@ public class MainWindow {
     /**
      * A scaling constant for the progress monitor. 
      */
-    private final int PROGRESS_MAX = 1000;	
+    final int PROGRESS_MAX = 1000;	
     /**
      * Timer object to provide a repeating event to check progress.
      */

@@ -44,7 +44,7 @@ class ProgressPollListener implements ActionListener {
         // Progress is scaled to 0 to 1000, matching PROGRESS_MAX; for example 3 of 12 files gives
         // 250. Zero files to process would divide by zero and land in the catch below.
         owner.progressMonitor.
-          setProgress(owner.counter.getProcessedCount() * 1000 / owner.counter.getFilesToProcess());
+          setProgress(owner.counter.getProcessedCount() * owner.PROGRESS_MAX / owner.counter.getFilesToProcess());
       } else {
         // show some progress while the files are being collected
         owner.progressMonitor.setProgress(20);

@@ -25,7 +25,7 @@ class StartCountListener implements ActionListener {
 				frame.detailRequested);
 		frame.progressMonitor = new ProgressMonitor(frame.countButton,
 				"LoC counting started", "Counting files to process: 0", 0,
-				1000);
+				frame.PROGRESS_MAX);
 		frame.progressMonitor.setProgress(0);
 		frame.progressMonitor.setMillisToPopup(0);
 		frame.progressMonitor.setMillisToDecideToPopup(250);
