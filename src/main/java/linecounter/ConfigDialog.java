@@ -23,7 +23,7 @@ class ConfigDialog extends JDialog {
   JTextField javaExtensions, cppExtensions, javascriptExtensions,
              vbExtensions, sqlExtensions, jspExtensions, htmlExtensions,
              outputDirectoryField;
-  boolean initialized = false;
+  boolean changed = false;
   DocumentListener documentListener = new DirtyFlagListener(this);
   JButton defaultsButton, okButton, cancelButton, browseButton;
   JPanel mainPanel, buttonPanel;

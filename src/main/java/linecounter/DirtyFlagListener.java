@@ -13,7 +13,7 @@ import javax.swing.event.DocumentListener;
 class DirtyFlagListener implements DocumentListener {
 
   /**
-   * initialized serves here as the dirty flag, so any edit sets it to true.
+   * Any edit sets the dialog's changed flag to true.
    */
   final ConfigDialog configWindow;
 
@@ -42,7 +42,7 @@ class DirtyFlagListener implements DocumentListener {
    */
   public void insertUpdate(DocumentEvent e) {
     // Any insertion marks the dialog as changed.
-    configWindow.initialized = true;
+    configWindow.changed = true;
   }
 
   /**
@@ -57,7 +57,7 @@ class DirtyFlagListener implements DocumentListener {
   public void removeUpdate(DocumentEvent e) {
     // A deletion marks the dialog as changed too, including the clear done when setText replaces
     // text.
-    configWindow.initialized = true;
+    configWindow.changed = true;
   }
 
   /**
@@ -71,6 +71,6 @@ class DirtyFlagListener implements DocumentListener {
    */
   public void changedUpdate(DocumentEvent e) {
     // Attribute changes also mark the dialog; plain text fields rarely fire them.
-    configWindow.initialized = true;
+    configWindow.changed = true;
   }
 } // end of DirtyFlagListener class

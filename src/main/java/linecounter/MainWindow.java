@@ -89,9 +89,9 @@ public class MainWindow {
      */
     File selectedFile;
     /**
-     * Set while the application is busy processing a request.
+     * Set when the count is to include sub-directories.
      */
-    boolean busy;
+    boolean recursive;
     /**
      * Set when a detailed count is requested.
      */

@@ -60,8 +60,8 @@ class SaveSettingsListener implements ActionListener {
 		boolean close = true;
 
 		try {
-			// Clicks before the dialog has finished initializing are ignored.
-			if (!dialog.initialized) {
+			// With nothing changed, the dialog closes without saving.
+			if (!dialog.changed) {
 				return;
 			}
 

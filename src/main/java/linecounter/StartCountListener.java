@@ -15,13 +15,13 @@ class StartCountListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// The subdirectory checkbox choice is passed to the counter as its recursive flag.
-		frame.busy = frame.subDirCheckBox.isSelected();
+		frame.recursive = frame.subDirCheckBox.isSelected();
 		if ("Count LoC".equals(e.getActionCommand())) {
 			frame.detailRequested = false;
 		} else {
 			frame.detailRequested = true;
 		}
-		frame.counter = new LoCCounter(frame.selectedFile, frame.busy,
+		frame.counter = new LoCCounter(frame.selectedFile, frame.recursive,
 				frame.detailRequested);
 		frame.progressMonitor = new ProgressMonitor(frame.countButton,
 				"LoC counting started", "Counting files to process: 0", 0,
