@@ -51,8 +51,6 @@ public class CsvReportCounter extends FileStats {
      */
     public void count(LoCCounter masterController) throws IOException {
         
-        // temp storage to accumulate the statistics
-        FileStats result = null;
         // Name, owner, percent, complexity and nesting come from parser rows; file totals come
         // from the row with a null name.
         CountRow row = null;
@@ -110,34 +108,23 @@ public class CsvReportCounter extends FileStats {
                 codeAndCommentLines = row.getCodeAndCommentLines();
                 blankLines = row.getBlankLines();
             } else {
-                outputLine = (new StringBuilder(String.valueOf(canonicalPath)))
-                        .append(",")
-                        .append(language)
-                        .append(",")
-                        .append(row.getName())
-                        .append(",")
-                        .append(row.getOwner())
-                        .append(",")
-                        .append(row.getCodeLines()) 
-                        .append(",") 
-                        .append(row.getCodeAndCommentLines())
-                        .append(",") 
-                        .append(row.getCommentLines())
-                        .append(",") 
-                        .append(row.getBlankLines())
-                        .append(",").toString();
+                outputLine = canonicalPath
+                        + "," + language
+                        + "," + row.getName()
+                        + "," + row.getOwner()
+                        + "," + row.getCodeLines()
+                        + "," + row.getCodeAndCommentLines()
+                        + "," + row.getCommentLines()
+                        + "," + row.getBlankLines()
+                        + ",";
                 // the percentage is only written when it is not negative
                 if (row.getPercent() >= 0) {
-                    outputLine = (new StringBuilder(String.valueOf(outputLine)))
-                            .append(row.getPercent())
-                            .append("%").toString();
+                    outputLine = outputLine + row.getPercent() + "%";
                 }
                 
-                outputLine = (new StringBuilder(String.valueOf(outputLine)))
-                        .append(",")
-                        .append(row.getComplexity())
-                        .append(",")
-                        .append(row.getNestingDepth()).toString();
+                outputLine = outputLine
+                        + "," + row.getComplexity()
+                        + "," + row.getNestingDepth();
                 // write the row 
                 writer.write(outputLine);
                 writer.newLine();

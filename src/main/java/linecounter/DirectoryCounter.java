@@ -18,14 +18,12 @@ public class DirectoryCounter extends FileStats {
 	@Override
 	public void count(LoCCounter parent) throws IOException {
 		FileStats child;
-		File kid;
 		File[] kids = file.listFiles();
 		// A directory that cannot be read lists nothing and counts as empty.
 		if (kids == null)
 			kids = new File[0];
 
-		for (File f : kids) {
-			kid = f;
+		for (File kid : kids) {
 			if (kid.isDirectory()) {
 				// Without recursion subdirectories are listed but not counted and add nothing to
 				// the totals.

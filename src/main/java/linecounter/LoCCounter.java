@@ -246,13 +246,11 @@ public class LoCCounter implements Runnable {
 			return;
 		}
 		File[] kids = root.listFiles();
-		File kid;
 		// A directory that cannot be read lists nothing.
 		if (kids == null)
 			kids = new File[0];
 
-		for (File file : kids) {
-			kid = file;
+		for (File kid : kids) {
 			if (kid.isDirectory()) {
 				if (!recursive) {
 					// Without recursion a subdirectory becomes one "Dir" row, so it counts as one

@@ -49,7 +49,7 @@ public class SqlCounter extends FileStats {
    */
   public void count(LoCCounter mainApp) throws IOException {
     // States: START, SLASH, DASH, BLOCK_START, BLOCK_END
-    int currentState = STATE_START, nextChar, currentChar;
+    int currentState = STATE_START, currentChar;
     // Flags indicating the presence of code, comment
     boolean hasLineComment = false,
             hasCode = false,
@@ -58,13 +58,12 @@ public class SqlCounter extends FileStats {
     // characters.
     BufferedReader reader = new BufferedReader(new FileReader(file));
     // Loop till end of file
-    while((nextChar = reader.read()) != -1) {
-      currentChar = nextChar;
+    while((currentChar = reader.read()) != -1) {
       // Process according to state
       switch(currentState) {
         case STATE_START:
           // Whitespace never marks a line as code, so a line of only spaces counts as blank.
-          if(Character.isWhitespace((char) currentChar)) break;
+          if(Character.isWhitespace(currentChar)) break;
           else if(currentChar == '/') {
             currentState = STATE_SLASH;
             break;

@@ -30,7 +30,7 @@ public class VbFileCounter extends FileStats {
    * An apostrophe comment was found, so the rest of the line is skipped.
    *
    */
-  private static final int STATE_STRING = 1;
+  private static final int STATE_COMMENT = 1;
 
   /**
    * Used to read a string stored in memory rather than a file.
@@ -64,7 +64,7 @@ public class VbFileCounter extends FileStats {
    * 
    * Using a simple finite-state machine, the characters are read one by one until
    * the end of the input is reached. An apostrophe in the CODE state, outside a
-   * double-quoted string, switches to the STRING state and marks the line as
+   * double-quoted string, switches to the COMMENT state and marks the line as
    * having a comment; any other
    * non-whitespace character marks the line as having code. Each EOL character
    * completes the count of the line and restores the CODE state. When counting a
@@ -102,7 +102,7 @@ public class VbFileCounter extends FileStats {
               inString = !inString;
             }
             if (character == '\'' && !inString) {
-              state = STATE_STRING;
+              state = STATE_COMMENT;
               hasComment = true;
             } else if (!hasCode) {
                 hasCode = true;
@@ -110,7 +110,7 @@ public class VbFileCounter extends FileStats {
           }
           break;
         
-        case STATE_STRING:
+        case STATE_COMMENT:
             break;
       } // end of switch(state)
       
