@@ -29,24 +29,9 @@ public class CountRow {
 		this.percent = percent;
 	}
 
-	/**
-	 * Same as setLines, under the name the VB report uses.
-	 */
-	public void setCounts(int total, int code, int codeAndComment, int comment, int blank,
-			int percent) {
-		setLines(total, code, codeAndComment, comment, blank, percent);
-	}
-
 	public void setComplexity(int complexity, int nestingDepth) {
 		this.complexity = complexity;
 		this.nestingDepth = nestingDepth;
-	}
-
-	/**
-	 * Same as setComplexity, under the name the VB report uses.
-	 */
-	public void setStatements(int complexity, int nestingDepth) {
-		setComplexity(complexity, nestingDepth);
 	}
 
 	public String getName() {
@@ -56,7 +41,7 @@ public class CountRow {
 	/**
 	 * Returns the row's total line count, written in the report's Total Lines column.
 	 */
-	public int getOwner() {
+	public int getTotalLines() {
 		return totalLines;
 	}
 

@@ -45,14 +45,14 @@ public class CsvReportCounter extends FileStats {
      * for the specified file and writes the results to the LoCCounter output stream.
      * The order of columns written by this code is as follows:
      * 
-     * full path, language, name, owner, lines of code,
+     * full path, language, name, total lines, lines of code,
      * lines of code and comment, lines of comment, blank lines, percentage,
      * complexity, nesting depth.
      */
     public void count(LoCCounter masterController) throws IOException {
         
-        // Name, owner, percent, complexity and nesting come from parser rows; file totals come
-        // from the row with a null name.
+        // Name, total lines, percent, complexity and nesting come from parser rows; file totals
+        // come from the row with a null name.
         CountRow row = null;
 
         // get the full path
@@ -111,7 +111,7 @@ public class CsvReportCounter extends FileStats {
                 outputLine = canonicalPath
                         + "," + language
                         + "," + row.getName()
-                        + "," + row.getOwner()
+                        + "," + row.getTotalLines()
                         + "," + row.getCodeLines()
                         + "," + row.getCodeAndCommentLines()
                         + "," + row.getCommentLines()

@@ -59,9 +59,9 @@ public class ReportVisitor implements SyntaxVisitor {
          commentPercent = (100 * (parent.commentLines +
                                    parent.blankLines)) / nonext;
       }
-      row.setCounts(totalLines, parent.codeLines, parent.commentLines,
-                    parent.blankLines, parent.otherLines, commentPercent);
-      row.setStatements(parent.statementCount, parent.depth);
+      row.setLines(totalLines, parent.codeLines, parent.commentLines,
+                   parent.blankLines, parent.otherLines, commentPercent);
+      row.setComplexity(parent.statementCount, parent.depth);
       results.add(row);
    }
 

@@ -19,7 +19,7 @@ public class LexerTest {
      * A row as "name total code code&comment comment blank complexity nesting".
      */
     private static String row(CountRow r) {
-        return r.getName() + " " + r.getOwner() + " " + r.getCodeLines() + " "
+        return r.getName() + " " + r.getTotalLines() + " " + r.getCodeLines() + " "
                 + r.getCodeAndCommentLines() + " " + r.getCommentLines() + " "
                 + r.getBlankLines() + " " + r.getComplexity() + " " + r.getNestingDepth();
     }

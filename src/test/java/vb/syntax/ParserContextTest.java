@@ -24,7 +24,7 @@ public class ParserContextTest {
    /** Expected: total, code, code and comment, comment, blank, percent, complexity, nesting. */
    private static void assertRow(CountRow row, String name, int[] expected) {
       assertEquals(name, row.getName());
-      int[] actual = {row.getOwner(), row.getCodeLines(), row.getCodeAndCommentLines(),
+      int[] actual = {row.getTotalLines(), row.getCodeLines(), row.getCodeAndCommentLines(),
             row.getCommentLines(), row.getBlankLines(), row.getPercent(), row.getComplexity(),
             row.getNestingDepth()};
       for (int i = 0; i < expected.length; i++) {
