@@ -18,24 +18,24 @@ class BacktrackLexer
     int bufferIndex = 0;
 
     @Override
-	public int line() {
-        return current.line;
+	public int commentLines() {
+        return current.commentLines;
     }
 
     @Override
-	public int column() {
-        return current.column;
+	public int codeLines() {
+        return current.codeLines;
     }
 
     @Override
-	public int offset() {
-        return current.offset;
+	public int codeAndCommentLines() {
+        return current.codeAndCommentLines;
     }
 
 
     @Override
-	public int endOffset() {
-        return current.endOffset;
+	public int blankLines() {
+        return current.blankLines;
     }
 
     BacktrackLexer(java.io.Reader r) {
@@ -87,8 +87,8 @@ class BacktrackLexer
         }
         else {
             Token t = super.scan();
-            pending.add(new LexState(t, super.column(), super.offset(), super.line(),
-                                     super.endOffset()));
+            pending.add(new LexState(t, super.codeLines(), super.codeAndCommentLines(),
+                                     super.commentLines(), super.blankLines()));
             bufferIndex++;
             return t;
         }
@@ -126,8 +126,8 @@ class BacktrackLexer
         else {
             Token e = super.scan();
             previous = current;
-            current = new LexState(e, super.column(), super.offset(), super.line(),
-                                   super.endOffset());
+            current = new LexState(e, super.codeLines(), super.codeAndCommentLines(),
+                                   super.commentLines(), super.blankLines());
             return e;
         }
     }

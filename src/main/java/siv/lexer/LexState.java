@@ -6,16 +6,17 @@ package siv.lexer;
  */
 class LexState {
     Token token;
-    int column;
-    int offset;
-    int line;
-    int endOffset;
+    int codeLines;
+    int codeAndCommentLines;
+    int commentLines;
+    int blankLines;
 
-    LexState(Token token, int column, int offset, int line, int endOffset) {
+    LexState(Token token, int codeLines, int codeAndCommentLines, int commentLines,
+             int blankLines) {
         this.token = token;
-        this.column = column;
-        this.offset = offset;
-        this.line = line;
-        this.endOffset = endOffset;
+        this.codeLines = codeLines;
+        this.codeAndCommentLines = codeAndCommentLines;
+        this.commentLines = commentLines;
+        this.blankLines = blankLines;
     }
 }

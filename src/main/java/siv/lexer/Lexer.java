@@ -8,8 +8,9 @@ import java.util.HashMap;
 /**
  * Hand-written scanner of C++ tokens, which also classes each line of the input as code,
  * code-and-comment, comment or blank. Comments and preprocessor lines give no tokens. The line
- * counts returned by column(), offset(), line() and endOffset() are those of the lines that
- * ended before the line on which the last scanned token starts, or the whole input's after EOF.
+ * counts returned by codeLines(), codeAndCommentLines(), commentLines() and blankLines() are those
+ * of the lines that ended before the line on which the last scanned token starts, or the whole
+ * input's after EOF.
  */
 public class Lexer {
     /**
@@ -265,19 +266,19 @@ public class Lexer {
         lineNo++;
     }
 
-    public int column() {
+    public int codeLines() {
         return seen[CODE];
     }
 
-    public int offset() {
+    public int codeAndCommentLines() {
         return seen[MIXED];
     }
 
-    public int line() {
+    public int commentLines() {
         return seen[COMMENT];
     }
 
-    public int endOffset() {
+    public int blankLines() {
         return seen[BLANK];
     }
 }

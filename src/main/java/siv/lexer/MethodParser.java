@@ -43,7 +43,7 @@ public class MethodParser {
     /**
      * Complexity count of the current method.
      */
-    int depth;
+    int complexity;
  
     /**
      * Maximum nesting depth of statements.
@@ -66,14 +66,14 @@ public class MethodParser {
     int codeLines;
  
     /**
-     * Lines of line comments.
+     * Lines of comment only.
      */
-    int lineCommentLines;
+    int commentLines;
     
     /**
-     * Lines of block comments.
+     * Lines of code and comment.
      */
-    int blockCommentLines;
+    int codeAndCommentLines;
 
     /**
      * Blank lines.
@@ -118,13 +118,13 @@ public class MethodParser {
         this.signature.delete(0, signature.length());
         this.results.clear();
     	this.blankLines = 0;
-        this.blockCommentLines = 0;
-        this.lineCommentLines = 0;
+        this.codeAndCommentLines = 0;
+        this.commentLines = 0;
     	this.codeLines = 0;
     	this.openBlocks = 0;
     	this.braceDepth = 0;
     	this.maxDepth = 0;
-    	this.depth = 0;
+    	this.complexity = 0;
     	current = null;
     }
 
@@ -159,13 +159,13 @@ public class MethodParser {
         }
         // At end of file the whole-file totals are recorded as a last row with a null name and -1
         // for both complexity figures.
-        codeLines = lexer.column( );
-        blankLines = lexer.endOffset( );
-        lineCommentLines = lexer.line( );
-        blockCommentLines = lexer.offset( );
+        codeLines = lexer.codeLines( );
+        blankLines = lexer.blankLines( );
+        commentLines = lexer.commentLines( );
+        codeAndCommentLines = lexer.codeAndCommentLines( );
         functionName = null;
         maxDepth = -1;
-        depth = -1;
+        complexity = -1;
         addMetrics( );
     }
 
@@ -174,17 +174,17 @@ public class MethodParser {
      */
     private void addMetrics( ) {
         CountRow counts = new CountRow(functionName);
-        int totalLines = this.codeLines + this.blockCommentLines +this.lineCommentLines +this.blankLines;
-        int nonBlank = this.codeLines + this.blockCommentLines +this.lineCommentLines;
+        int totalLines = this.codeLines + this.codeAndCommentLines +this.commentLines +this.blankLines;
+        int nonBlank = this.codeLines + this.codeAndCommentLines +this.commentLines;
         int commented = -1;
         if (nonBlank > 0) {
-            // Comment share is a whole-number percentage of non-blank lines, e.g. 30 code, 8 block
-            // and 2 line comment lines give (10*100)/40 = 25. With no non-blank lines it stays -1,
+            // Comment share is a whole-number percentage of non-blank lines, e.g. 30 code, 8 code and
+            // comment and 2 comment lines give (10*100)/40 = 25. With no non-blank lines it stays -1,
             // so there is no division by zero.
-            commented = ((this.blockCommentLines + this.lineCommentLines) * 100) / nonBlank;
+            commented = ((this.codeAndCommentLines + this.commentLines) * 100) / nonBlank;
         }
-        counts.setLines(totalLines, this.codeLines, this.blockCommentLines, this.lineCommentLines,this.blankLines,commented);
-        counts.setComplexity(this.depth,this.maxDepth);
+        counts.setLines(totalLines, this.codeLines, this.codeAndCommentLines, this.commentLines,this.blankLines,commented);
+        counts.setComplexity(this.complexity,this.maxDepth);
         results.add(counts);
     }
 
@@ -400,7 +400,7 @@ public class MethodParser {
 	            case OROR:
 	            	// Each '?', '&&' or '||' inside a condition adds one decision point to the
 	            	// complexity count.
-	            	depth++;
+	            	complexity++;
 	                break;
 	            default:
 	                break;
@@ -496,7 +496,7 @@ public class MethodParser {
         if (((BlockFrame)blockStack.peek( )).type == TokenType.TRY)
             tryBlock = true;
         // Set defaults for method
-        depth = 1;
+        complexity = 1;
         maxDepth = 0;
         openBlocks = 1;
         braceDepth = 1;
@@ -516,18 +516,18 @@ public class MethodParser {
                     popIfSemicolon( );
                     skipParens( );
             	    nt = readStatementEnd( );
-                    depth++;
+                    complexity++;
                     blockStack.push(new BlockFrame(keyword,nt)); //INIT(CONDITIONAL)
                     if (keyword == TokenType.SWITCH) {
                         braceDepth++;
                         // A switch adds no complexity by itself. Each non-default case adds one
                         // instead, and the switch's brace is taken out of the depth.
-                        depth--;
+                        complexity--;
                     }
                     break;
                 case DO:
                     popIfSemicolon( );
-                    depth++;
+                    complexity++;
                     blockStack.push(new BlockFrame(TokenType.DO,TokenType.WHILE));
                     current = lexer.scan( ); /* eat 'do' */
                     break;
@@ -544,7 +544,7 @@ public class MethodParser {
                         break;
                     }
                     nt = readStatementEnd( );
-                    depth++;
+                    complexity++;
                     blockStack.push(new BlockFrame(TokenType.WHILE,nt));
                     break;
                 case ELSE:
@@ -582,7 +582,7 @@ public class MethodParser {
 		                        // gets no frame and no complexity.
 		                        blockStack.push(new BlockFrame(TokenType.CASE,TokenType.CASE)); //CASE{CONDITIONAL
 		                        if ( !isDefault )
-		                        	depth++;
+		                        	complexity++;
                        }
                    }
                    break;
@@ -590,12 +590,12 @@ public class MethodParser {
             	    skipParens( );
             	    current = lexer.scan( );
                     openBlocks++;
-                    depth++;
+                    complexity++;
             	    current = lexer.scan( );
                     blockStack.push(new BlockFrame(TokenType.CATCH,TokenType.RBRACE)); //{INIT}CATCH{CONDITIONAL}
                     break;
                 case QUESTION:
-                    depth++;
+                    complexity++;
                     current = lexer.scan( ); /* eat '?' */
                     break;
                 case LBRACE:
@@ -632,7 +632,7 @@ public class MethodParser {
                                 current = lexer.scan( );
                                 current = lexer.scan( );
                                 openBlocks++;
-                                depth++;
+                                complexity++;
                                 blockStack.push(new BlockFrame(TokenType.CATCH,TokenType.RBRACE)); //TRY{}CATCH{CONDITIONAL}
                                 break;
                             }
@@ -642,10 +642,10 @@ public class MethodParser {
                         }
                         // Per-method counts are the lexer totals minus the ones saved at the
                         // signature. Code lines add 1 so that the closing line is counted.
-                        this.codeLines = lexer.column( ) - this.codeLines + 1;
-                        this.blockCommentLines = lexer.offset( ) - this.blockCommentLines;
-                        this.lineCommentLines = lexer.line( ) - this.lineCommentLines;
-                        this.blankLines = lexer.endOffset( ) - this.blankLines;
+                        this.codeLines = lexer.codeLines( ) - this.codeLines + 1;
+                        this.codeAndCommentLines = lexer.codeAndCommentLines( ) - this.codeAndCommentLines;
+                        this.commentLines = lexer.commentLines( ) - this.commentLines;
+                        this.blankLines = lexer.blankLines( ) - this.blankLines;
                         isOpened = true;
                         break; // Reached the end of function
                     }
@@ -669,10 +669,10 @@ public class MethodParser {
         if (! blockStack.empty( )) {
         	// Body not closed: count up to where scanning stopped
         	blockStack.clear( );
-            this.codeLines = lexer.column( ) - this.codeLines + 1;
-            this.blockCommentLines = lexer.offset( ) - this.blockCommentLines;
-            this.lineCommentLines = lexer.line( ) - this.lineCommentLines;
-            this.blankLines = lexer.endOffset( ) - this.blankLines;
+            this.codeLines = lexer.codeLines( ) - this.codeLines + 1;
+            this.codeAndCommentLines = lexer.codeAndCommentLines( ) - this.codeAndCommentLines;
+            this.commentLines = lexer.commentLines( ) - this.commentLines;
+            this.blankLines = lexer.blankLines( ) - this.blankLines;
         }
         return isOpened;
     }
@@ -681,10 +681,10 @@ public class MethodParser {
      * Snapshot of the lexer's running totals, taken at the method signature and later subtracted.
      */
     private void saveCounts() {
-        this.codeLines = lexer.column( );
-        this.blankLines = lexer.endOffset( );
-        this.lineCommentLines = lexer.line( );
-        this.blockCommentLines = lexer.offset( );
+        this.codeLines = lexer.codeLines( );
+        this.blankLines = lexer.blankLines( );
+        this.commentLines = lexer.commentLines( );
+        this.codeAndCommentLines = lexer.codeAndCommentLines( );
     }
     
  

@@ -93,8 +93,8 @@ public class LexerTest {
         Token t = lexer.scan();
         assertEquals(TokenType.CHAR, t.type);
         assertEquals(5, t.position);
-        assertEquals("2 0 2 0", lexer.column() + " " + lexer.offset() + " " + lexer.line() + " "
-                + lexer.endOffset());
+        assertEquals("2 0 2 0", lexer.codeLines() + " " + lexer.codeAndCommentLines() + " "
+                + lexer.commentLines() + " " + lexer.blankLines());
         String text = "";
         while ((t = lexer.scan()).type != TokenType.EOF)
             text += t.type + ":" + t.text + " ";
@@ -102,8 +102,8 @@ public class LexerTest {
                 + "ID:x GT:> GTEQ:>= ID:y ", text);
         // Line 5 is code and comment, the string's markers start no comment; the last line
         // has no newline and still counts.
-        assertEquals("3 1 2 1", lexer.column() + " " + lexer.offset() + " " + lexer.line() + " "
-                + lexer.endOffset());
+        assertEquals("3 1 2 1", lexer.codeLines() + " " + lexer.codeAndCommentLines() + " "
+                + lexer.commentLines() + " " + lexer.blankLines());
         assertEquals(TokenType.EOF, lexer.scan().type);
     }
 }
