@@ -25,8 +25,8 @@ public class ModuleNode extends SyntaxNode {
 
       /* Line counts are the running counts of the last token. */
       codeLines = lastToken.codeCount;
+      codeAndCommentLines = lastToken.codeAndCommentCount;
       commentLines = lastToken.commentCount;
       blankLines = lastToken.blankCount;
-      otherLines = lastToken.otherCount;
    }
 }

@@ -40,9 +40,9 @@ public class ParserContext implements TokenKinds {
     * code with a comment, comment alone and blank.
     */
    private int codeCount;
+   private int codeAndCommentCount;
    private int commentCount;
    private int blankCount;
-   private int otherCount;
    private boolean hasCode;
    private boolean hasComment;
    private int line;
@@ -91,7 +91,7 @@ public class ParserContext implements TokenKinds {
          text.append((char)c);
       }
       reader.close();
-      codeCount = commentCount = blankCount = otherCount = 0;
+      codeCount = codeAndCommentCount = commentCount = blankCount = 0;
       hasCode = hasComment = false;
       line = 1;
       last = new Token();
@@ -185,9 +185,9 @@ public class ParserContext implements TokenKinds {
       next.text = image;
       next.line = line;
       next.codeCount = codeCount;
+      next.codeAndCommentCount = codeAndCommentCount;
       next.commentCount = commentCount;
       next.blankCount = blankCount;
-      next.otherCount = otherCount;
       last.next = next;
       last = next;
       if (kind != EOL) {
@@ -198,13 +198,13 @@ public class ParserContext implements TokenKinds {
    /** Counts the line just ended by its code and comment. */
    private void endLine() {
       if (hasCode && hasComment) {
-         commentCount++;
+         codeAndCommentCount++;
       } else if (hasCode) {
          codeCount++;
       } else if (hasComment) {
-         blankCount++;
+         commentCount++;
       } else {
-         otherCount++;
+         blankCount++;
       }
       hasCode = false;
       hasComment = false;

@@ -22,7 +22,6 @@ public class ReportVisitor implements SyntaxVisitor {
     * added to this node.
     */
    protected Object visitChildren(SyntaxNode node, Object param) {
-      Object result = null;
       int maxDepth = 0;
       for (int i = 0; i < node.childCount(); i++) {
          SyntaxNode child = (SyntaxNode)node.getChild(i);
@@ -47,20 +46,20 @@ public class ReportVisitor implements SyntaxVisitor {
     */
    protected void addReport(SyntaxNode parent, String name) {
       CountRow row = new CountRow(name);
-      int totalLines = parent.codeLines + parent.commentLines +
-         parent.blankLines + parent.otherLines;
-      // The "other" lines are left out of the percentage base.
-      int nonext = parent.codeLines + parent.commentLines + parent.blankLines;
-      // -1 marks a node with no code, comment or blank lines, so the division below never divides
-      // by zero.
+      int totalLines = parent.codeLines + parent.codeAndCommentLines +
+         parent.commentLines + parent.blankLines;
+      // Blank lines are left out of the percentage base.
+      int nonBlank = parent.codeLines + parent.codeAndCommentLines + parent.commentLines;
+      // -1 marks a node with no non-blank lines, so the division below never divides by zero.
       int commentPercent = -1;
-      if (nonext > 0) {
-         // Integer division truncates; 3 comment plus 1 blank over 10 lines gives 40.
-         commentPercent = (100 * (parent.commentLines +
-                                   parent.blankLines)) / nonext;
+      if (nonBlank > 0) {
+         // Integer division truncates; 3 code-and-comment plus 1 comment over 10 non-blank lines
+         // gives 40.
+         commentPercent = (100 * (parent.codeAndCommentLines +
+                                   parent.commentLines)) / nonBlank;
       }
-      row.setLines(totalLines, parent.codeLines, parent.commentLines,
-                   parent.blankLines, parent.otherLines, commentPercent);
+      row.setLines(totalLines, parent.codeLines, parent.codeAndCommentLines,
+                   parent.commentLines, parent.blankLines, commentPercent);
       row.setComplexity(parent.statementCount, parent.depth);
       results.add(row);
    }
@@ -84,7 +83,7 @@ public class ReportVisitor implements SyntaxVisitor {
       // children are visited.
       node.depth = -1;
       node.statementCount = -1;
-      addReport(node, (String)null);
+      addReport(node, null);
       // The module delegates to its own child traversal instead of visitChildren here, so its
       // counts are not summed from the children.
       node.visitChildren(this, param);
@@ -276,7 +275,6 @@ public class ReportVisitor implements SyntaxVisitor {
    /** Visit a declaration node to look for initializations. */
    public Object visit(DeclarationNode node, Object param) {
       // The loop only sets counts; the children are visited once, after it.
-      Object result = null;
       for (int i = 0; i < node.childCount(); i++) {
          SyntaxNode child = (SyntaxNode)node.getChild(i);
 

@@ -28,9 +28,9 @@ public class StatementNode extends SyntaxNode {
 
       /* Line counts are the differences of the last and first tokens' running counts. */
       codeLines = lastToken.codeCount - firstToken.codeCount + 1;
+      codeAndCommentLines = lastToken.codeAndCommentCount - firstToken.codeAndCommentCount;
       commentLines = lastToken.commentCount - firstToken.commentCount;
       blankLines = lastToken.blankCount - firstToken.blankCount;
-      otherLines = lastToken.otherCount - firstToken.otherCount;
    }
 
    public void setSequence(int value) { sequence = value; }

@@ -12,9 +12,9 @@ public class SyntaxNode implements ParseNode {
    public Token lastToken;
    public String text;
    public int codeLines;
+   public int codeAndCommentLines;
    public int commentLines;
    public int blankLines;
-   public int otherLines;
    public int statementCount;
    public int depth;
    /** The parser that built this node, null when built without one. */

@@ -35,11 +35,11 @@ public class Token {
     */
    public Token next;
 
-   /** Running counts of code, comment, blank and other lines at this token. */
+   /** Running counts of code, code-and-comment, comment and blank lines at this token. */
    public int codeCount;
+   public int codeAndCommentCount;
    public int commentCount;
    public int blankCount;
-   public int otherCount;
 
    /**
     * Chain of special tokens attached to this token.
