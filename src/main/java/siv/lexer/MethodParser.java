@@ -690,14 +690,14 @@ public class MethodParser {
  
     /**
      * Scan for a method.
-     * @param operator Prefix of the method name, such as "~".
+     * @param prefix Prefix of the method name, such as "~".
      * @return True if method found, false otherwise.
      */
-   private boolean readFunction(String operator) throws IOException {
+   private boolean readFunction(String prefix) throws IOException {
        boolean isFound = false;
        String fname = null;
        if (current.type != TokenType.OPERATOR)
-    	   fname = operator +readName(true); 
+    	   fname = prefix +readName(true); 
        else
            fname = "operator";
        // Everything from here on is lookahead. The rewind at the end returns the lexer to the

@@ -58,7 +58,7 @@ public class StatementNode extends SyntaxNode {
    /**
     * Find the first type name child node, or null if there is none.
     */
-   public PredefinedTypeNode findCondition() {
+   public PredefinedTypeNode findTypeName() {
       for (int i = 0; i < childCount(); i++) {
          if (getChild(i) instanceof PredefinedTypeNode) {
             return (PredefinedTypeNode)getChild(i);
