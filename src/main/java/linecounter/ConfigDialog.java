@@ -32,7 +32,7 @@ class ConfigDialog extends JDialog {
   /* Creates a titled text field showing the setting named by the title */
   private JTextField createTextField(JPanel parent, boolean addSpace, String title) {
     JTextField jtf = new JTextField(15);
-    jtf.setFont(new java.awt.Font("Tahoma", 0, 12));
+    jtf.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     jtf.setBorder(BorderFactory.createTitledBorder(title));
     // The text is set before the listener is added, so filling in the field does not set the dirty
     // flag.
@@ -48,7 +48,7 @@ class ConfigDialog extends JDialog {
     parent.add(Box.createRigidArea(new java.awt.Dimension(10, 0)));
     JButton jb = new JButton(title);
     jb.setMargin(new java.awt.Insets(5, 10, 5, 10));
-    jb.setFont(new java.awt.Font("Tahoma", 1, 12));
+    jb.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
     parent.add(jb);
     return jb;
   }
@@ -76,7 +76,7 @@ class ConfigDialog extends JDialog {
     String message = "<HTML>Specify file extensions for each file type without the dot(.)<BR>" +
                      "Multiple extensions can be separated by comma(,)</HTML>";
     final JLabel mainLabel = new JLabel(message);
-    mainLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
+    mainLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     mainLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
     mainPanel.add(mainLabel);
     mainPanel.add(Box.createRigidArea(new java.awt.Dimension(0, 10)));
@@ -98,13 +98,13 @@ class ConfigDialog extends JDialog {
     mainPanel.add(Box.createRigidArea(new java.awt.Dimension(0, 20)));
     message = "<HTML>Specify output directory for detailed statistics.</HTML>";
     final JLabel outputLabel = new JLabel(message);
-    outputLabel.setFont(new java.awt.Font("Tahoma", 0, 12));
+    outputLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     outputLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
     mainPanel.add(outputLabel);
     mainPanel.add(Box.createRigidArea(new java.awt.Dimension(0, 10)));
     JPanel row5 = createRow();
     outputDirectoryField = new JTextField(20);
-    outputDirectoryField.setFont(new java.awt.Font("Tahoma", 0, 12));
+    outputDirectoryField.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     // The listener is added after the text is set, so the initial value does not set the dirty
     // flag.
     outputDirectoryField.setText(settings.getProperty(AppSettings.OUTPUT_DIRECTORY_KEY));

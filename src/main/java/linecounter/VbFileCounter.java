@@ -79,13 +79,11 @@ public class VbFileCounter extends FileStats {
     boolean hasCode = false;
     // set inside a double-quoted string, where an apostrophe starts no comment
     boolean inString = false;
-    BufferedReader fileReader = null;
     Reader sourceReader = null;
     
     // When file is null, source must be set through the string constructor.
     if (file != null) {
-        fileReader = new BufferedReader(new FileReader(file));
-        sourceReader = fileReader;
+        sourceReader = new BufferedReader(new FileReader(file));
     } else {
         sourceReader = new StringReader(source);
         // Starting with hasCode set makes the first script line count as code even when it is
