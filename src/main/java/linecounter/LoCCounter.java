@@ -158,6 +158,18 @@ public class LoCCounter implements Runnable {
 		return started;
 	}
 
+	/**
+	 * Closes the report writer after a failure, ignoring an error on closing.
+	 */
+	private void closeWriterQuietly() {
+		try {
+			if (writer != null)
+				writer.close();
+		} catch (IOException closeEx) {
+			// the partial report is deleted all the same
+		}
+	}
+
 	public void deleteOutput() {
 		if ((outputFile != null) && outputFile.exists()) {
 			outputFile.delete();
@@ -311,12 +323,7 @@ public class LoCCounter implements Runnable {
 			errorMessage = ex.toString();
 			// On any exception the partial report is deleted so no truncated CSV is left behind.
 			failed = true;
-			try {
-				if (writer != null)
-					writer.close();
-			} catch (IOException closeEx) {
-				// the partial report is deleted below all the same
-			}
+			closeWriterQuietly();
 			deleteOutput();
 			logException(ex);
 		}
@@ -366,12 +373,7 @@ public class LoCCounter implements Runnable {
 		catch (Exception ex) {
 			errorMessage = ex.toString();
 			failed = true;
-			try {
-				if (writer != null)
-					writer.close();
-			} catch (IOException closeEx) {
-				// the partial report is deleted below all the same
-			}
+			closeWriterQuietly();
 			deleteOutput();
 			logException(ex);
 		}
